@@ -80,6 +80,7 @@ public class MailSender {
 			 // shared session on the first call, and later calls reuse it.
 			 Properties mailConfig = System.getProperties();
 			 mailConfig.put("mail.smtp.host", smtpHost);
+			 mailConfig.put("mail.smtp.port", smtpPort);
 			 Session session = Session.getDefaultInstance(mailConfig);
 			 
 			 Message message = new MimeMessage(session);
