@@ -4,13 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Hashtable;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /*
-Job 3: the bodies read from files, and a file that can't be read.
+Job 3: the bodies read from files, and a file that can't be read; the keys absent from a property table.
 */
 
 public class MailContentTest {
@@ -50,5 +51,19 @@ public class MailContentTest {
 		assertEquals("old html", mailcontent.getMailHtmlText());
 		mailcontent.setMailHtmlText(file("head.html", "<h1>H</h1>"), missing, "hi");
 		assertEquals("old html", mailcontent.getMailHtmlText());
+	}
+
+	@Test
+	public void absentKeysKeepTheirValues()
+	{
+		MailContent mailcontent = new MailContent();
+		mailcontent.setMailSubject("kept");
+		Hashtable<String, String> table = new Hashtable<String, String>();
+		table.put("FROM", "from@to.example");
+		mailcontent.setProperty(table);
+		assertEquals("kept", mailcontent.getMailSubject());
+		assertEquals("from@to.example", mailcontent.getMailFrom());
+		assertEquals("localhost", mailcontent.getSmtpHost());
+		assertEquals("25", mailcontent.getSmtpPort());
 	}
 }

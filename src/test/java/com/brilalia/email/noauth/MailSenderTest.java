@@ -35,20 +35,25 @@ public class MailSenderTest {
 	@Rule
 	public TemporaryFolder folder = new TemporaryFolder();
 
-	private String send(MailContent mailcontent)
+	static String printedBy(Runnable run)
 	{
 		PrintStream out = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
 		System.setOut(new PrintStream(printed, true));
 		try
 		{
-			new MailSender(mailcontent).sendMail();
+			run.run();
 		}
 		finally
 		{
 			System.setOut(out);
 		}
 		return printed.toString();
+	}
+
+	private String send(MailContent mailcontent)
+	{
+		return printedBy(() -> new MailSender(mailcontent).sendMail());
 	}
 
 	private File attachment() throws Exception
@@ -86,20 +91,6 @@ public class MailSenderTest {
 		assertEquals("<p>html</p>", parts.getBodyPart(0).getContent());
 		assertEquals("plain", parts.getBodyPart(1).getContent());
 		assertEquals("report.txt", parts.getBodyPart(2).getFileName());
-	}
-
-	@Test
-	public void absentKeysKeepTheirValues()
-	{
-		MailContent mailcontent = new MailContent();
-		mailcontent.setMailSubject("kept");
-		Hashtable<String, String> table = new Hashtable<String, String>();
-		table.put("FROM", "from@to.example");
-		mailcontent.setProperty(table);
-		assertEquals("kept", mailcontent.getMailSubject());
-		assertEquals("from@to.example", mailcontent.getMailFrom());
-		assertEquals("localhost", mailcontent.getSmtpHost());
-		assertEquals("25", mailcontent.getSmtpPort());
 	}
 
 	@Test

@@ -3,9 +3,7 @@ package com.brilalia.email.noauth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.PrintStream;
 import java.nio.file.Files;
 
 import javax.mail.Message;
@@ -35,18 +33,7 @@ public class SendMailTest {
 		Files.write(new File("E:/head.html").toPath(), "<h1>head</h1>".getBytes());
 		Files.write(new File("E:/foot.html").toPath(), "<i>foot</i>".getBytes());
 
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true));
-		try
-		{
-			SendMail.main(new String[0]);
-		}
-		finally
-		{
-			System.setOut(out);
-		}
-		assertTrue(printed.toString().contains("Mail Sent"));
+		assertTrue(MailSenderTest.printedBy(() -> SendMail.main(new String[0])).contains("Mail Sent"));
 
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
 		MimeMessage mail = greenMail.getReceivedMessages()[0];
