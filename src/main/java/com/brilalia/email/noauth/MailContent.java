@@ -53,9 +53,9 @@ public class MailContent {
     		}
 			if(PropertyFile.containsKey("ATTACHMENT"))
     		{
-				// Not trimmed, so "a.txt, b.txt" yields "a.txt" and " b.txt". An empty value
+				// Each path is trimmed, so "a.txt, b.txt" yields "a.txt" and "b.txt". An empty value
 				// yields one empty entry.
-				String attachment[] = PropertyFile.get("ATTACHMENT").split(",");
+				String attachment[] = PropertyFile.get("ATTACHMENT").trim().split("\\s*,\\s*");
 				setMailFileDir(attachment);
     		}
 			if(PropertyFile.containsKey("BCC"))
@@ -97,10 +97,9 @@ public class MailContent {
     		{
 				try
 				{
-					// The trimmed value itself becomes the HTML body through the String overload.
-					// No file is read here.
+					// The trimmed value is the path of the HTML file, read as the HTML body.
 					String htmlPath=PropertyFile.get("HTML").trim();
-					setMailHtmlText(htmlPath);
+					setMailHtmlText(new File(htmlPath));
 				}
 				catch(Exception ex)
 				{
@@ -185,6 +184,7 @@ public class MailContent {
 			// The buffer size comes from file.length() at this moment, cast to int.
 			byte[] filecontent=new byte[(int)file.length()];
 			fin.read(filecontent);
+			fin.close();
 			String mailtext=new String(filecontent);
 			logger.info("Text File Content : "+mailtext);
 			System.out.println("Text File Content : "+mailtext);
@@ -211,6 +211,7 @@ public class MailContent {
 			FileInputStream fin = new FileInputStream(htmlfile);
 			byte[] filecontent=new byte[(int)htmlfile.length()];
 			fin.read(filecontent);
+			fin.close();
 			String content = new String(filecontent);
 			logger.info("HTML File Content : "+content);
 			System.out.println("HTML File Content : "+content);
@@ -234,11 +235,13 @@ public class MailContent {
 			FileInputStream fin = new FileInputStream(header);
 			byte[] filecontent=new byte[(int)header.length()];
 			fin.read(filecontent);
+			fin.close();
 			StringBuffer content =new StringBuffer(new String(filecontent));
 			content.append("<br/><p>"+text+"</p><br/>");
 			fin = new FileInputStream(footer);
 			filecontent=new byte[(int)footer.length()];
 			fin.read(filecontent);
+			fin.close();
 			content.append(new String(filecontent));
 			logger.info("HTML File Content : "+content);
 			System.out.println("HTML File Content : "+content);

@@ -71,7 +71,7 @@ public class MailSender {
 				
 	}
 	
-	public void sendMail() 
+	public boolean sendMail() 
 	{
 		 try
 		 {
@@ -127,7 +127,7 @@ public class MailSender {
 			 if(mailHtmlText!=null)
 			 {
 				 messageBodyPart=new MimeBodyPart();
-				 messageBodyPart.setContent(mailHtmlText, "text/html");
+				 messageBodyPart.setContent(mailHtmlText, "text/html; charset=UTF-8");
 				 multipart.addBodyPart(messageBodyPart);
 			 }
 			 
@@ -173,12 +173,14 @@ public class MailSender {
 			 logger.info("sendMail() of MailSender run successfully");
 			 logger.info("Mail Sent");
 			 System.out.println("Mail Sent");
+			 return true;
 			
 			 
 		 }
 		 catch (MessagingException mex) 
 		 {	 
 			 mex.printStackTrace();
+			 return false;
 		 }
 		
 	}

@@ -51,9 +51,9 @@ public class MailSenderTest {
 		return printed.toString();
 	}
 
-	private String send(MailContent mailcontent)
+	private String send(MailContent mailcontent, boolean sent)
 	{
-		return printedBy(() -> new MailSender(mailcontent).sendMail());
+		return printedBy(() -> assertEquals(sent, new MailSender(mailcontent).sendMail()));
 	}
 
 	private File attachment() throws Exception
@@ -75,12 +75,14 @@ public class MailSenderTest {
 		table.put("FROM", "from@to.example");
 		table.put("SUBJECT", " Table ");
 		table.put("TEXT", "plain");
-		table.put("HTML", "<p>html</p>");
+		File html = folder.newFile("body.html");
+		Files.write(html.toPath(), "<p>html</p>".getBytes());
+		table.put("HTML", html.getPath());
 		table.put("ATTACHMENT", attachment().getPath());
 		MailContent mailcontent = new MailContent();
 		mailcontent.setProperty(table);
 
-		assertTrue(send(mailcontent).contains("Mail Sent"));
+		assertTrue(send(mailcontent, true).contains("Mail Sent"));
 		assertTrue(greenMail.waitForIncomingEmail(5000, 4));
 		MimeMessage mail = greenMail.getReceivedMessages()[0];
 		assertEquals("Table", mail.getSubject());
@@ -101,17 +103,17 @@ public class MailSenderTest {
 		mailcontent.setMailFrom("from@to.example");
 		mailcontent.setMailTo(new String[] {"to@to.example"});
 		mailcontent.setMailBcc(new String[] {"bcc@to.example"});
-		mailcontent.setMailHtmlText("<b>only html</b>");
+		mailcontent.setMailHtmlText("<b>only html \u20ac</b>");
 		mailcontent.setMailFileDir(new String[] {attachment().getPath()});
 
-		assertTrue(send(mailcontent).contains("Mail Sent"));
+		assertTrue(send(mailcontent, true).contains("Mail Sent"));
 		assertTrue(greenMail.waitForIncomingEmail(5000, 2));
 		assertEquals(2, greenMail.getReceivedMessages().length);
 		MimeMessage mail = greenMail.getReceivedMessages()[0];
 		assertNull(mail.getHeader("Bcc"));
 		MimeMultipart parts = (MimeMultipart) mail.getContent();
 		assertEquals(3, parts.getCount());
-		assertEquals("<b>only html</b>", parts.getBodyPart(0).getContent());
+		assertEquals("<b>only html \u20ac</b>", parts.getBodyPart(0).getContent());
 		assertEquals("", parts.getBodyPart(1).getContent());
 		assertEquals("report.txt", parts.getBodyPart(2).getFileName());
 	}
@@ -124,14 +126,14 @@ public class MailSenderTest {
 		mailcontent.setMailFrom("from@to.example");
 		mailcontent.setMailTo(new String[] {"to@to.example"});
 		mailcontent.setMailFileDir(new String[] {new File(folder.getRoot(), "missing.txt").getPath()});
-		assertFalse(send(mailcontent).contains("Mail Sent"));
+		assertFalse(send(mailcontent, false).contains("Mail Sent"));
 
 		ServerSocket socket = new ServerSocket(0);
 		int closedPort = socket.getLocalPort();
 		socket.close();
 		mailcontent.setMailFileDir(null);
 		mailcontent.setSmtpPort(String.valueOf(closedPort));
-		assertFalse(send(mailcontent).contains("Mail Sent"));
+		assertFalse(send(mailcontent, false).contains("Mail Sent"));
 		assertEquals(0, greenMail.getReceivedMessages().length);
 	}
 }
