@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /*
-Job 3: the bodies read from files, and a file that can't be read; the keys absent from a property table.
+The bodies read from files, and a file that can't be read; the keys absent from a property table.
 */
 
 public class MailContentTest {

@@ -24,7 +24,7 @@ import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetupTest;
 
 /*
-Jobs 2 and 4: a mail set from a property table or by setters, sent by MailSender to GreenMail on a free port.
+A mail set from a property table or by setters, sent by MailSender to GreenMail on a free port.
 */
 
 public class MailSenderTest {

@@ -17,7 +17,7 @@ import com.icegreen.greenmail.junit.GreenMailRule;
 import com.icegreen.greenmail.util.ServerSetup;
 
 /*
-Job 1: the demo program, sent to localhost:25. Surefire runs it in a working folder under target/, where E: is made.
+The demo program, sent to localhost:25. Surefire runs it in a working folder under target/, where E: is made.
 */
 
 public class SendMailTest {
